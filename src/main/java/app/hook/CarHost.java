@@ -1,0 +1,8 @@
+package app.hook;
+
+public interface CarHost {
+
+    CarService fetchService();
+
+    void sendKeyEvent(int keyCode);
+}
