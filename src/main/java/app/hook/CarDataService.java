@@ -226,7 +226,7 @@ public class CarDataService extends CarService.CarServiceStub {
 
     @Override
     public void reset() throws RemoteException {
-        if (displayService.isReady()) {
+        if (displayService != null && displayService.isReady()) {
             configureDisplay();
         } else {
             initDisplayLayout();
@@ -396,10 +396,10 @@ public class CarDataService extends CarService.CarServiceStub {
                     try {
                         bodyService.unregisterBatteryListener(cardService);
                         bodyService.unregisterGearListener(sensorService);
-                        CarDataService.setBodyService(CarDataService.this, null);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
+                    CarDataService.setBodyService(CarDataService.this, null);
                 }
 
                 public void onServiceConnected(ComponentName componentName, IBinder iBinder) {

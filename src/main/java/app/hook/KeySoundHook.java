@@ -164,8 +164,8 @@ public class KeySoundHook {
 
     public class PressState {
         public Timer timer;
-        public boolean fired = false;
-        public boolean pending = true;
+        public volatile boolean fired = false;
+        public volatile boolean pending = true;
 
         public PressState(int i, int i2) {
         }

@@ -20,8 +20,8 @@ public class SlotManager {
     }
 
     public void loadSlots() {
-        try {
-            for (int i = 0; i < 10; ++i) {
+        for (int i = 0; i < 10; ++i) {
+            try {
                 final String string;
                 if (!(string = HookUtils.getString(CipherStrings.decrypt("") + i, "")).isEmpty()) {
                     final String[] split;
@@ -33,9 +33,9 @@ public class SlotManager {
                 } else {
                     SlotManager.instance.slots[i] = null;
                 }
+            } catch (Exception ex) {
+                // a malformed entry is skipped; the remaining slots still load
             }
-        } catch (Exception ex) {
-            // a malformed entry stops loading the remaining slots
         }
     }
 
@@ -62,7 +62,7 @@ public class SlotManager {
                     final String name = this.slots[i].name;
                     try {
                         final String decrypt;
-                        if ((decrypt = name.substring(0, 4)).equals(CipherStrings.decrypt(""))) {
+                        if (name.length() >= 4 && (decrypt = name.substring(0, 4)).equals(CipherStrings.decrypt(""))) {
                             n = -1;
                             switch (name.hashCode()) {
                                 case -1757075603: {

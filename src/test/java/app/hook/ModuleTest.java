@@ -143,6 +143,10 @@ public class ModuleTest {
         assertTrue(calls.isEmpty());
         assertEquals(1, slots.triggerSlot(5, false));
         assertEquals(List.of("sendCommand open navigation"), calls);
+
+        slots.slots[2] = slots.new Slot(5, "go", "", false);
+        assertEquals(1, slots.triggerSlot(5, false));
+        assertEquals("sendCommand go", calls.get(1));
     }
 
     @Test
@@ -189,6 +193,7 @@ public class ModuleTest {
     public void headUnitQueries() throws Exception {
         assertEquals(-1, service.readStatus());
         assertEquals(-1, service.countItems());
+        service.reset();
         assertFalse(service.isSlotActive(1));
         assertFalse(service.isSupported(2));
 
