@@ -175,7 +175,7 @@ public class CarDataService extends CarService.CarServiceStub {
     @Override
     public String translate(String str) {
         try {
-            return new String(Base64.encode(NativeCipher.encrypt0(str.getBytes()), 8), CipherStrings.decrypt("")).trim();
+            return new String(Base64.encode(NativeCipher.encrypt0(str.getBytes()), Base64.URL_SAFE), CipherStrings.decrypt("")).trim();
         } catch (Throwable e) {
             HookUtils.logError(e);
             return "";
@@ -185,7 +185,7 @@ public class CarDataService extends CarService.CarServiceStub {
     @Override
     public String queryValue(String str) {
         try {
-            return new String(Base64.encode(NativeCipher.encrypt1(str.getBytes()), 8), CipherStrings.decrypt("")).trim();
+            return new String(Base64.encode(NativeCipher.encrypt1(str.getBytes()), Base64.URL_SAFE), CipherStrings.decrypt("")).trim();
         } catch (Throwable e) {
             HookUtils.logError(e);
             return "";

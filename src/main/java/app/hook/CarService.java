@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import cn.norlelin.hondamaster.bean.CarData;
@@ -88,7 +89,7 @@ public interface CarService extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String descriptor = DESCRIPTOR;
-            if (code != 1598968902) {
+            if (code != INTERFACE_TRANSACTION) {
                 switch (code) {
                     case 24:
                         data.enforceInterface(descriptor);
@@ -108,7 +109,7 @@ public interface CarService extends IInterface {
                         reply.writeNoException();
                         if (_result != null) {
                             reply.writeInt(1);
-                            _result.writeToParcel(reply, 1);
+                            _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
                             reply.writeInt(0);
                         }

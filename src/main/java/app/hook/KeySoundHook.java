@@ -2,6 +2,7 @@ package app.hook;
 
 import android.media.AudioManager;
 import android.os.RemoteException;
+import android.view.KeyEvent;
 
 import app.hook.event.PackageHook;
 import app.hook.framework.HookBridge;
@@ -43,7 +44,7 @@ public class KeySoundHook {
         try {
             AudioManager audioManager = (AudioManager) host.getContext().getSystemService(CipherStrings.decrypt(""));
             if (audioManager != null) {
-                audioManager.playSoundEffect(8);
+                audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_RETURN);
             }
         } catch (Throwable th) {
             HookUtils.logError(th);
@@ -140,7 +141,7 @@ public class KeySoundHook {
                                             playClickSound();
                                         }
                                         param.setResult(null);
-                                        int keyCode = eventCode == 5 ? 88 : 87;
+                                        int keyCode = eventCode == 5 ? KeyEvent.KEYCODE_MEDIA_PREVIOUS : KeyEvent.KEYCODE_MEDIA_NEXT;
                                         host.sendKeyEvent(keyCode);
                                         return;
                                     }

@@ -44,17 +44,17 @@ public interface ServiceCallback extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String descriptor = DESCRIPTOR;
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(descriptor);
                 return true;
             }
-            if (code == 1) {
+            if (code == TRANSACTION_onReady) {
                 data.enforceInterface(descriptor);
                 onReady();
                 reply.writeNoException();
                 return true;
             }
-            if (code != 2) {
+            if (code != TRANSACTION_onEvent) {
                 return super.onTransact(code, data, reply, flags);
             }
             data.enforceInterface(descriptor);

@@ -1,6 +1,7 @@
 package app.hook;
 
 import android.os.RemoteException;
+import android.view.KeyEvent;
 
 public class SlotManager {
     public static SlotManager instance;
@@ -104,23 +105,23 @@ public class SlotManager {
                             // media key codes: play, pause, play/pause, next, previous
                             switch (n) {
                                 case 0: {
-                                    n = 126;
+                                    n = KeyEvent.KEYCODE_MEDIA_PLAY;
                                     break;
                                 }
                                 case 1: {
-                                    n = 127;
+                                    n = KeyEvent.KEYCODE_MEDIA_PAUSE;
                                     break;
                                 }
                                 case 2: {
-                                    n = 85;
+                                    n = KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE;
                                     break;
                                 }
                                 case 3: {
-                                    n = 87;
+                                    n = KeyEvent.KEYCODE_MEDIA_NEXT;
                                     break;
                                 }
                                 case 4: {
-                                    n = 88;
+                                    n = KeyEvent.KEYCODE_MEDIA_PREVIOUS;
                                     break;
                                 }
                                 default: {

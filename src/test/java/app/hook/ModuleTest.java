@@ -151,14 +151,14 @@ public class ModuleTest {
 
     @Test
     public void mediaKeysAndKeyCondition() {
-        module.sendKeyEvent(87);
+        module.sendKeyEvent(KeyEvent.KEYCODE_MEDIA_NEXT);
         List<KeyEvent> events = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE))
                 .getDispatchedMediaKeyEvents();
         assertEquals(2, events.size());
         assertEquals(KeyEvent.ACTION_DOWN, events.get(0).getAction());
         assertEquals(KeyEvent.ACTION_UP, events.get(1).getAction());
-        assertEquals(87, events.get(0).getKeyCode());
-        assertEquals(87, events.get(1).getKeyCode());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, events.get(0).getKeyCode());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, events.get(1).getKeyCode());
 
         KeySoundHook hook = new KeySoundHook(module);
         assertFalse(hook.matchesKeyCondition(5, false, 43));
