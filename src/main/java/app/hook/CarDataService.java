@@ -58,72 +58,6 @@ public class CarDataService extends CarService.CarServiceStub {
         this.host = hook;
     }
 
-    public static Context getContext(CarDataService carDataService) {
-        return carDataService.context;
-    }
-
-    public static GearListener getSensorService(CarDataService carDataService) {
-        return carDataService.sensorService;
-    }
-
-    public static HookModule getHost(CarDataService carDataService) {
-        return carDataService.host;
-    }
-
-    public static GearListener setSensorService(CarDataService carDataService, GearListener usbListenerService) {
-        carDataService.sensorService = usbListenerService;
-        return usbListenerService;
-    }
-
-    public static void retryBindCar(CarDataService carDataService) {
-        carDataService.bindCarService();
-    }
-
-    public static CameraApService setHvacService(CarDataService carDataService, CameraApService cameraApService) {
-        carDataService.hvacService = cameraApService;
-        return cameraApService;
-    }
-
-    public static void retryBindHvac(CarDataService carDataService) {
-        carDataService.bindHvacService();
-    }
-
-    public static IVideoManagerService setDisplayService(CarDataService carDataService, IVideoManagerService iVideoManagerService) {
-        carDataService.displayService = iVideoManagerService;
-        return iVideoManagerService;
-    }
-
-    public static void retryBindDisplay(CarDataService carDataService) {
-        carDataService.bindDisplayService();
-    }
-
-    public static VehicleInfoManager setBodyService(CarDataService carDataService, VehicleInfoManager vehicleInfoManager) {
-        carDataService.bodyService = vehicleInfoManager;
-        return vehicleInfoManager;
-    }
-
-    public static VehicleInfoManager getBodyService(CarDataService carDataService) {
-        return carDataService.bodyService;
-    }
-
-    public static BatteryListener setCardService(CarDataService carDataService, BatteryListener gyroscopeService) {
-        carDataService.cardService = gyroscopeService;
-        return gyroscopeService;
-    }
-
-    public static BatteryListener getCardService(CarDataService carDataService) {
-        return carDataService.cardService;
-    }
-
-    public static void retryBindBody(CarDataService carDataService) {
-        carDataService.bindBodyService();
-    }
-
-    public static MainService setCallback(CarDataService carDataService, MainService handlerService) {
-        carDataService.callback = handlerService;
-        return handlerService;
-    }
-
     @Override
     public boolean isConnected() {
         return false;
@@ -356,7 +290,7 @@ public class CarDataService extends CarService.CarServiceStub {
             }, Context.BIND_AUTO_CREATE) && carBindAttempts < 5) {
                 new Timer().schedule(new TimerTask() {
                     public void run() {
-                        retryBindCar(CarDataService.this);
+                        bindCarService();
                     }
                 }, 1000);
             }
@@ -379,7 +313,7 @@ public class CarDataService extends CarService.CarServiceStub {
             }, Context.BIND_AUTO_CREATE) && hvacBindAttempts < 5) {
                 new Timer().schedule(new TimerTask() {
                     public void run() {
-                        retryBindHvac(CarDataService.this);
+                        bindHvacService();
                     }
                 }, 1000);
             }
@@ -399,22 +333,22 @@ public class CarDataService extends CarService.CarServiceStub {
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
-                    CarDataService.setBodyService(CarDataService.this, null);
+                    bodyService = null;
                 }
 
                 public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-                    CarDataService.setBodyService(CarDataService.this, VehicleInfoManager.VehicleInfoManagerStub.asInterface(iBinder));
+                    bodyService = VehicleInfoManager.VehicleInfoManagerStub.asInterface(iBinder);
                     try {
-                        if (getCardService(CarDataService.this) == null) {
-                            CarDataService.setCardService(CarDataService.this, new ChargeMonitor(CarDataService.this.getContext(CarDataService.this), CarDataService.this.getHost(CarDataService.this)));
+                        if (cardService == null) {
+                            cardService = new ChargeMonitor(context, host);
                         }
                         bodyService.registerBatteryListener(cardService);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
                     try {
-                        if (getSensorService(CarDataService.this) == null) {
-                            sensorService = new StateBroadcaster(CarDataService.this.getContext(CarDataService.this));
+                        if (sensorService == null) {
+                            sensorService = new StateBroadcaster(context);
                         }
                         bodyService.registerGearListener(sensorService);
                     } catch (RemoteException e2) {
@@ -424,7 +358,7 @@ public class CarDataService extends CarService.CarServiceStub {
             }, Context.BIND_AUTO_CREATE) && bodyBindAttempts < 5) {
                 new Timer().schedule(new TimerTask() {
                     public void run() {
-                        retryBindBody(CarDataService.this);
+                        bindBodyService();
                     }
                 }, 1000);
             }
@@ -447,7 +381,7 @@ public class CarDataService extends CarService.CarServiceStub {
             }, Context.BIND_AUTO_CREATE) && displayBindAttempts < 5) {
                 new Timer().schedule(new TimerTask() {
                     public void run() {
-                        retryBindDisplay(CarDataService.this);
+                        bindDisplayService();
                     }
                 }, 1000);
             }

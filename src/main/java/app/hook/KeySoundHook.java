@@ -24,14 +24,6 @@ public class KeySoundHook {
         this.slotManager.loadSlots();
     }
 
-    public static SlotManager getSlotManager(KeySoundHook keySoundHook) {
-        return keySoundHook.slotManager;
-    }
-
-    public static boolean checkCondition(KeySoundHook keySoundHook, int i, boolean z, int i2) {
-        return keySoundHook.matchesKeyCondition(i, z, i2);
-    }
-
     // 短按 5/6 键、开关已开启且状态为 43 时成立
     public final boolean matchesKeyCondition(int i, boolean z, int i2) {
         return !z && (i == 5 || i == 6) && HookUtils.getBoolean(CipherStrings.decrypt(""), false) && i2 == 43;
@@ -113,7 +105,7 @@ public class KeySoundHook {
                                                 }
                                             }
                                         }, 1000L);
-                                        if (!isBusy && !checkCondition(KeySoundHook.this, eventCode, false, currentState) && (!slotsEnabled || slotManager.hasSlot(eventCode, false) != 1)) {
+                                        if (!isBusy && !matchesKeyCondition(eventCode, false, currentState) && (!slotsEnabled || slotManager.hasSlot(eventCode, false) != 1)) {
                                             continue;
                                         }
                                         param.setResult(null);
@@ -136,7 +128,7 @@ public class KeySoundHook {
                                     }
 
                                     // 检查是否要转换为媒体键
-                                    if (checkCondition(KeySoundHook.this, eventCode, pressState.fired, currentState)) {
+                                    if (matchesKeyCondition(eventCode, pressState.fired, currentState)) {
                                         if (pressState.pending) {
                                             playClickSound();
                                         }

@@ -64,8 +64,8 @@ public class ModuleTest {
 
     @Test
     public void startServesCarDataAndLogsHookFailure() {
-        assertSame(app, CarDataService.getContext(service));
-        assertSame(module, CarDataService.getHost(service));
+        assertSame(app, service.context);
+        assertSame(module, service.host);
         assertTrue(ShadowLog.getLogs().stream().anyMatch(
                 log -> log.type == Log.ERROR && log.msg.contains("NoClassDefFoundError")));
     }
@@ -99,7 +99,7 @@ public class ModuleTest {
         service.setLocked(false);
         assertFalse(service.isReady());
 
-        CarDataService.setCallback(service, companion());
+        service.callback = companion();
         service.updateSlot(5, true);
         assertEquals(List.of("setEnabled 5 true"), calls);
     }
@@ -137,7 +137,7 @@ public class ModuleTest {
         assertEquals(0, slots.hasSlot(5, true));
         assertEquals(0, slots.hasSlot(6, false));
 
-        CarDataService.setCallback(service, companion());
+        service.callback = companion();
         assertEquals(0, slots.triggerSlot(6, false));
         assertEquals(0, slots.triggerSlot(5, true));
         assertTrue(calls.isEmpty());
