@@ -28,32 +28,32 @@ import java.util.TimerTask;
 public class CarDataService extends CarService.CarServiceStub {
     public static CarData carData = new CarData();
     public MainService callback;
-    public IAvApService carService;
+    public IAvApService avService;
     public boolean enabled;
     public final RemoteCallbackList<ServiceCallback> callbacks;
     public Context context;
-    public CameraApService hvacService;
+    public CameraApService cameraService;
     public IVideoManagerService displayService;
-    public GearListener sensorService;
+    public GearListener gearListener;
     public boolean needsRefresh;
     public int bindRetries;
     public HookModule host;
-    public VehicleInfoManager bodyService;
-    public BatteryListener cardService;
-    public int carBindAttempts;
-    public int hvacBindAttempts;
+    public VehicleInfoManager vehicleInfoService;
+    public BatteryListener batteryListener;
+    public int avBindAttempts;
+    public int cameraBindAttempts;
     public int displayBindAttempts;
-    public int bodyBindAttempts;
+    public int vehicleInfoBindAttempts;
 
     public CarDataService(Context context, HookModule hook) {
         enabled = false;
         needsRefresh = false;
         bindRetries = 0;
         callbacks = new RemoteCallbackList<>();
-        carBindAttempts = 0;
-        hvacBindAttempts = 0;
+        avBindAttempts = 0;
+        cameraBindAttempts = 0;
         displayBindAttempts = 0;
-        bodyBindAttempts = 0;
+        vehicleInfoBindAttempts = 0;
         this.context = context;
         this.host = hook;
     }
@@ -81,7 +81,7 @@ public class CarDataService extends CarService.CarServiceStub {
     @Override
     public int readStatus() {
         try {
-            return carService.getState();
+            return avService.getState();
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -89,27 +89,27 @@ public class CarDataService extends CarService.CarServiceStub {
     }
 
     @Override
-    public void setLocked(boolean z) {
-        needsRefresh = z;
+    public void setLocked(boolean locked) {
+        needsRefresh = locked;
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        enabled = z;
-        if (!z) {
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        if (!enabled) {
             needsRefresh = true;
         }
     }
 
     @Override
-    public boolean toggle(boolean z) {
+    public boolean toggle(boolean enabled) {
         return false;
     }
 
     @Override
-    public String translate(String str) {
+    public String translate(String origin) {
         try {
-            return new String(Base64.encode(NativeCipher.encrypt0(str.getBytes()), Base64.URL_SAFE), CipherStrings.decrypt("")).trim();
+            return new String(Base64.encode(NativeCipher.encrypt0(origin.getBytes()), Base64.URL_SAFE), CipherStrings.decrypt("")).trim();
         } catch (Throwable e) {
             HookUtils.logError(e);
             return "";
@@ -117,9 +117,9 @@ public class CarDataService extends CarService.CarServiceStub {
     }
 
     @Override
-    public String queryValue(String str) {
+    public String queryValue(String keyword) {
         try {
-            return new String(Base64.encode(NativeCipher.encrypt1(str.getBytes()), Base64.URL_SAFE), CipherStrings.decrypt("")).trim();
+            return new String(Base64.encode(NativeCipher.encrypt1(keyword.getBytes()), Base64.URL_SAFE), CipherStrings.decrypt("")).trim();
         } catch (Throwable e) {
             HookUtils.logError(e);
             return "";
@@ -127,16 +127,16 @@ public class CarDataService extends CarService.CarServiceStub {
     }
 
     @Override
-    public void updateSlot(int i, boolean z) throws RemoteException {
+    public void updateSlot(int keyCode, boolean longPress) throws RemoteException {
         if (callback != null) {
-            callback.setEnabled(i, z);
+            callback.setEnabled(keyCode, longPress);
         }
     }
 
     @Override
     public int countItems() {
         try {
-            return carService.getLevel();
+            return avService.getLevel();
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -144,14 +144,14 @@ public class CarDataService extends CarService.CarServiceStub {
     }
 
     @Override
-    public void setVolume(float f) {
-        carData.setVoltage(f);
+    public void setVoltage(float voltage) {
+        carData.setVoltage(voltage);
     }
 
     @Override
-    public boolean isSlotActive(int i) {
+    public boolean isSlotActive(int required) {
         try {
-            return carService.applyConfig(i, null);
+            return avService.applyConfig(required, null);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -173,37 +173,37 @@ public class CarDataService extends CarService.CarServiceStub {
     }
 
     @Override
-    public void setLevels(int i, int i2) {
-        switch (i) {
+    public void setLevels(int index, int value) {
+        switch (index) {
             case 0:
-                carData.setSpeed(i2);
+                carData.setSpeed(value);
                 return;
             case 1:
-                carData.setCoolantTemp(i2);
+                carData.setCoolantTemp(value);
                 return;
             case 2:
-                carData.setDistanceToEmpty(i2);
+                carData.setDistanceToEmpty(value);
                 return;
             case 3:
-                carData.setTripADistance(i2);
+                carData.setTripADistance(value);
                 return;
             case 4:
-                carData.setAvgFuelEff(i2);
+                carData.setAvgFuelEff(value);
                 return;
             case 5:
-                carData.setAvgFuelEffA(i2);
+                carData.setAvgFuelEffA(value);
                 return;
             case 6:
-                carData.setCurrentDistance(i2);
+                carData.setCurrentDistance(value);
                 return;
             case 7:
-                carData.setLastADistance(i2);
+                carData.setLastADistance(value);
                 return;
             case 8:
-                carData.setRpm(i2);
+                carData.setRpm(value);
                 return;
             case 9:
-                carData.setThrottle(i2);
+                carData.setThrottle(value);
                 return;
             default:
                 return;
@@ -212,8 +212,8 @@ public class CarDataService extends CarService.CarServiceStub {
 
     @Override
     public void refresh() {
-        int beginBroadcast = callbacks.beginBroadcast();
-        for (int i = 0; i < beginBroadcast; i++) {
+        int count = callbacks.beginBroadcast();
+        for (int i = 0; i < count; i++) {
             try {
                 callbacks.getBroadcastItem(i).onReady();
             } catch (RemoteException e) {
@@ -224,9 +224,9 @@ public class CarDataService extends CarService.CarServiceStub {
     }
 
     @Override
-    public boolean isSupported(int i) {
+    public boolean isSupported(int required) {
         try {
-            return carService.checkFlag(i);
+            return avService.checkFlag(required);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -237,21 +237,21 @@ public class CarDataService extends CarService.CarServiceStub {
     public void connect() {
         try {
             bindCallback();
-            bindCarService();
-            bindHvacService();
+            bindAvService();
+            bindCameraService();
             bindDisplayService();
-            bindBodyService();
+            bindVehicleInfoService();
         } catch (Throwable e) {
             HookUtils.logError(e);
         }
     }
 
     @Override
-    public void selectItem(int i) {
-        int beginBroadcast = callbacks.beginBroadcast();
-        for (int i2 = 0; i2 < beginBroadcast; i2++) {
+    public void selectItem(int itemId) {
+        int count = callbacks.beginBroadcast();
+        for (int i = 0; i < count; i++) {
             try {
-                callbacks.getBroadcastItem(i2).onEvent(i);
+                callbacks.getBroadcastItem(i).onEvent(itemId);
             } catch (RemoteException e) {
                 HookUtils.logInfo(e.toString());
             }
@@ -260,37 +260,37 @@ public class CarDataService extends CarService.CarServiceStub {
     }
 
     @Override
-    public void sendCommand(String str) throws RemoteException {
+    public void sendCommand(String key) throws RemoteException {
         if (callback != null) {
-            callback.sendCommand(str);
+            callback.sendCommand(key);
         }
     }
 
     @Override
-    public void registerCallback(ServiceCallback callback2) {
-        callbacks.register(callback2);
+    public void registerCallback(ServiceCallback callback) {
+        callbacks.register(callback);
     }
 
     @Override
-    public void unregisterCallback(ServiceCallback callback2) {
-        callbacks.unregister(callback2);
+    public void unregisterCallback(ServiceCallback callback) {
+        callbacks.unregister(callback);
     }
 
-    public final void bindCarService() {
+    public final void bindAvService() {
         try {
-            carBindAttempts++;
+            avBindAttempts++;
             if (!context.bindService(new Intent(CipherStrings.decrypt("")), new ServiceConnection() {
                 public void onServiceDisconnected(ComponentName componentName) {
-                    carService = null;
+                    avService = null;
                 }
 
                 public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-                    carService = IAvApService.Stub.asInterface(iBinder);
+                    avService = IAvApService.Stub.asInterface(iBinder);
                 }
-            }, Context.BIND_AUTO_CREATE) && carBindAttempts < 5) {
+            }, Context.BIND_AUTO_CREATE) && avBindAttempts < 5) {
                 new Timer().schedule(new TimerTask() {
                     public void run() {
-                        bindCarService();
+                        bindAvService();
                     }
                 }, 1000);
             }
@@ -299,21 +299,21 @@ public class CarDataService extends CarService.CarServiceStub {
         }
     }
 
-    public final void bindHvacService() {
+    public final void bindCameraService() {
         try {
-            hvacBindAttempts++;
+            cameraBindAttempts++;
             if (!context.bindService(new Intent(CipherStrings.decrypt("")), new ServiceConnection() {
                 public void onServiceDisconnected(ComponentName componentName) {
-                    hvacService = null;
+                    cameraService = null;
                 }
 
                 public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-                    hvacService = CameraApService.CameraApStub.asInterface(iBinder);
+                    cameraService = CameraApService.CameraApStub.asInterface(iBinder);
                 }
-            }, Context.BIND_AUTO_CREATE) && hvacBindAttempts < 5) {
+            }, Context.BIND_AUTO_CREATE) && cameraBindAttempts < 5) {
                 new Timer().schedule(new TimerTask() {
                     public void run() {
-                        bindHvacService();
+                        bindCameraService();
                     }
                 }, 1000);
             }
@@ -322,43 +322,43 @@ public class CarDataService extends CarService.CarServiceStub {
         }
     }
 
-    public final void bindBodyService() {
+    public final void bindVehicleInfoService() {
         try {
-            bodyBindAttempts++;
+            vehicleInfoBindAttempts++;
             if (!context.bindService(new Intent(CipherStrings.decrypt("")), new ServiceConnection() {
                 public void onServiceDisconnected(ComponentName componentName) {
                     try {
-                        bodyService.unregisterBatteryListener(cardService);
-                        bodyService.unregisterGearListener(sensorService);
+                        vehicleInfoService.unregisterBatteryListener(batteryListener);
+                        vehicleInfoService.unregisterGearListener(gearListener);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
-                    bodyService = null;
+                    vehicleInfoService = null;
                 }
 
                 public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-                    bodyService = VehicleInfoManager.VehicleInfoManagerStub.asInterface(iBinder);
+                    vehicleInfoService = VehicleInfoManager.VehicleInfoManagerStub.asInterface(iBinder);
                     try {
-                        if (cardService == null) {
-                            cardService = new ChargeMonitor(context, host);
+                        if (batteryListener == null) {
+                            batteryListener = new ChargeMonitor(context, host);
                         }
-                        bodyService.registerBatteryListener(cardService);
+                        vehicleInfoService.registerBatteryListener(batteryListener);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
                     try {
-                        if (sensorService == null) {
-                            sensorService = new StateBroadcaster(context);
+                        if (gearListener == null) {
+                            gearListener = new StateBroadcaster(context);
                         }
-                        bodyService.registerGearListener(sensorService);
+                        vehicleInfoService.registerGearListener(gearListener);
                     } catch (RemoteException e2) {
                         e2.printStackTrace();
                     }
                 }
-            }, Context.BIND_AUTO_CREATE) && bodyBindAttempts < 5) {
+            }, Context.BIND_AUTO_CREATE) && vehicleInfoBindAttempts < 5) {
                 new Timer().schedule(new TimerTask() {
                     public void run() {
-                        bindBodyService();
+                        bindVehicleInfoService();
                     }
                 }, 1000);
             }
@@ -434,10 +434,10 @@ public class CarDataService extends CarService.CarServiceStub {
 
     public void initDisplayLayout() {
         try {
-            if (!(StateBroadcaster.lastState == 2 || displayService == null || hvacService == null)) {
-                hvacService.isFeatureActive(0);
-                hvacService.isFeatureSupported(1);
-                hvacService.configure(new CameraConfig(0), new CameraOption(0));
+            if (!(StateBroadcaster.lastState == 2 || displayService == null || cameraService == null)) {
+                cameraService.isFeatureActive(0);
+                cameraService.isFeatureSupported(1);
+                cameraService.configure(new CameraConfig(0), new CameraOption(0));
                 VideoParams videoParams = new VideoParams();
                 videoParams.setEnabled(true);
                 videoParams.setVisible(false);

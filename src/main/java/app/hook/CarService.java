@@ -18,7 +18,7 @@ public interface CarService extends IInterface {
 
     String queryValue(String keyword);
 
-    void updateSlot(int slotId, boolean enabled) throws RemoteException;
+    void updateSlot(int keyCode, boolean longPress) throws RemoteException;
 
     void sendCommand(String key) throws RemoteException;
 
@@ -54,9 +54,9 @@ public interface CarService extends IInterface {
 
     CarData getCarData();
 
-    void setLevels(int slotId, int count) throws RemoteException;
+    void setLevels(int index, int value) throws RemoteException;
 
-    void setVolume(float level) throws RemoteException;
+    void setVoltage(float voltage) throws RemoteException;
 
 
     public static abstract class CarServiceStub extends Binder implements CarService {
@@ -93,7 +93,7 @@ public interface CarService extends IInterface {
                 switch (code) {
                     case 24:
                         data.enforceInterface(descriptor);
-                        setVolume(data.readFloat());
+                        setVoltage(data.readFloat());
                         reply.writeNoException();
                         return true;
 
@@ -305,16 +305,16 @@ public interface CarService extends IInterface {
             }
 
             @Override
-            public void updateSlot(int slotId, boolean enabled) throws RemoteException {
+            public void updateSlot(int keyCode, boolean longPress) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(CipherStrings.decrypt(""));
-                    _data.writeInt(slotId);
-                    _data.writeInt(enabled ? 1 : 0);
+                    _data.writeInt(keyCode);
+                    _data.writeInt(longPress ? 1 : 0);
                     boolean _status = remote.transact(5, _data, _reply, 0);
                     if (!_status && CarServiceStub.getDefaultImpl() != null) {
-                        CarServiceStub.getDefaultImpl().updateSlot(slotId, enabled);
+                        CarServiceStub.getDefaultImpl().updateSlot(keyCode, longPress);
                         return;
                     }
                     _reply.readException();
@@ -527,16 +527,16 @@ public interface CarService extends IInterface {
             }
 
             @Override
-            public void setLevels(int slotId, int count) throws RemoteException {
+            public void setLevels(int index, int value) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(CipherStrings.decrypt(""));
-                    _data.writeInt(slotId);
-                    _data.writeInt(count);
+                    _data.writeInt(index);
+                    _data.writeInt(value);
                     boolean _status = remote.transact(23, _data, _reply, 0);
                     if (!_status && CarServiceStub.getDefaultImpl() != null) {
-                        CarServiceStub.getDefaultImpl().setLevels(slotId, count);
+                        CarServiceStub.getDefaultImpl().setLevels(index, value);
                         return;
                     }
                     _reply.readException();
@@ -547,15 +547,15 @@ public interface CarService extends IInterface {
             }
 
             @Override
-            public void setVolume(float level) throws RemoteException {
+            public void setVoltage(float voltage) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(CipherStrings.decrypt(""));
-                    _data.writeFloat(level);
+                    _data.writeFloat(voltage);
                     boolean _status = remote.transact(24, _data, _reply, 0);
                     if (!_status && CarServiceStub.getDefaultImpl() != null) {
-                        CarServiceStub.getDefaultImpl().setVolume(level);
+                        CarServiceStub.getDefaultImpl().setVoltage(voltage);
                         return;
                     }
                     _reply.readException();

@@ -15,6 +15,6 @@ public class ChargeMonitor extends BatteryListener.Stub {
 
     @Override
     public void onVoltageChanged(float voltage) throws RemoteException {
-        host.fetchService().setVolume(voltage);
+        host.fetchService().setVoltage(voltage);
     }
 }

@@ -46,7 +46,7 @@ public class ModuleExample {
                 car.setLevels(Integer.parseInt(pair[0]), Integer.parseInt(pair[1]));
             }
         }
-        car.setVolume(Float.parseFloat(System.getProperty("voltage", "0")));
+        car.setVoltage(Float.parseFloat(System.getProperty("voltage", "0")));
         Parcel reply = call(binder, 22, null);
         CarData data = reply.readInt() != 0 ? CarData.CREATOR.createFromParcel(reply) : null;
         reply.recycle();

@@ -77,7 +77,7 @@ public class ModuleTest {
         for (int i = 0; i < 10; i++) {
             proxy.setLevels(i, 100 + i);
         }
-        proxy.setVolume(12.5f);
+        proxy.setVoltage(12.5f);
         int[] expected = {100, 101, 102, 103, 104, 105, 106, 107, 108, 109};
         assertArrayEquals(expected, figures(readCarData(binder)));
         assertEquals(12.5f, readCarData(binder).getVoltage(), 0f);
@@ -182,7 +182,7 @@ public class ModuleTest {
         assertEquals(2, broadcasts.get(0).getIntExtra(CipherStrings.decrypt(""), -1));
 
         service.displayService = videoManager(true);
-        service.hvacService = camera();
+        service.cameraService = camera();
         service.reset();
         service.displayService = videoManager(false);
         service.reset();
@@ -197,7 +197,7 @@ public class ModuleTest {
         assertFalse(service.isSlotActive(1));
         assertFalse(service.isSupported(2));
 
-        service.carService = new IAvApService.Stub() {
+        service.avService = new IAvApService.Stub() {
             @Override
             public int getState() {
                 return 43;
@@ -226,7 +226,7 @@ public class ModuleTest {
         assertFalse(service.isSupported(1));
 
         service.displayService = videoManager(true);
-        service.hvacService = camera();
+        service.cameraService = camera();
         service.reset();
         assertEquals(List.of("isReady", "configure true false 6 800x480"), calls);
 
@@ -260,8 +260,8 @@ public class ModuleTest {
     private MainService companion() {
         return new MainService.MainStub() {
             @Override
-            public void setEnabled(int slot, boolean longPress) {
-                calls.add("setEnabled " + slot + " " + longPress);
+            public void setEnabled(int keyCode, boolean longPress) {
+                calls.add("setEnabled " + keyCode + " " + longPress);
             }
 
             @Override
@@ -271,7 +271,7 @@ public class ModuleTest {
         };
     }
 
-    // the head unit's camera service, as bindHvacService would set it
+    // the head unit's camera service, as bindCameraService would set it
     private CameraApService camera() {
         return new CameraApService.CameraApStub() {
             @Override

@@ -11,7 +11,7 @@ import app.hook.CipherStrings;
 // the companion app's service, which the module binds to hand on slot learning and commands
 public interface MainService extends IInterface {
 
-    void setEnabled(int slot, boolean longPress) throws RemoteException;
+    void setEnabled(int keyCode, boolean longPress) throws RemoteException;
 
     void sendCommand(String command) throws RemoteException;
 
@@ -71,12 +71,12 @@ public interface MainService extends IInterface {
             }
 
             @Override
-            public void setEnabled(int slot, boolean longPress) throws RemoteException {
+            public void setEnabled(int keyCode, boolean longPress) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(slot);
+                    _data.writeInt(keyCode);
                     _data.writeInt(longPress ? 1 : 0);
                     remote.transact(TRANSACTION_setEnabled, _data, _reply, 0);
                     _reply.readException();
