@@ -5,28 +5,29 @@ import android.view.KeyEvent;
 
 public class SlotManager {
     public static SlotManager instance;
-    public CarHost service;
+    public CarHost host;
     public Slot[] slots;
 
-    public SlotManager(final CarHost service) {
+    public SlotManager(final CarHost host) {
         this.slots = new Slot[10];
-        this.service = service;
+        this.host = host;
     }
 
-    public static synchronized SlotManager getInstance(final CarHost service) {
-        if (SlotManager.instance == null) {
-            (SlotManager.instance = new SlotManager(service)).loadSlots();
+    public static synchronized SlotManager getInstance(final CarHost host) {
+        if (instance == null) {
+            instance = new SlotManager(host);
+            instance.loadSlots();
         }
-        return SlotManager.instance;
+        return instance;
     }
 
     public void loadSlots() {
         for (int i = 0; i < 10; ++i) {
             try {
-                final String string;
-                if (!(string = HookUtils.getString(CipherStrings.decrypt("") + i, "")).isEmpty()) {
-                    final String[] split;
-                    if ((split = string.split(CipherStrings.decrypt("")))[3].equals(CipherStrings.decrypt(""))) {
+                final String entry = HookUtils.getString(CipherStrings.decrypt("") + i, "");
+                if (!entry.isEmpty()) {
+                    final String[] split = entry.split(CipherStrings.decrypt(""));
+                    if (split[3].equals(CipherStrings.decrypt(""))) {
                         SlotManager.instance.slots[i] = new Slot(Integer.valueOf(split[0]), split[1], "", true);
                     } else {
                         SlotManager.instance.slots[i] = new Slot(Integer.valueOf(split[0]), split[1], "", false);
@@ -40,12 +41,10 @@ public class SlotManager {
         }
     }
 
-    public int hasSlot(final int n, final boolean b) {
+    public int hasSlot(final int keyCode, final boolean longPress) {
         for (int i = 0; i < 10; ++i) {
             if (this.slots[i] != null) {
-                final int slotId = this.slots[i].slotId;
-                final boolean enabled = this.slots[i].enabled;
-                if (slotId == n && b == enabled) {
+                if (this.slots[i].keyCode == keyCode && longPress == this.slots[i].longPress) {
                     return 1;
                 }
             }
@@ -54,16 +53,13 @@ public class SlotManager {
     }
 
 
-    public int triggerSlot(int n, boolean b) {
+    public int triggerSlot(int n, boolean longPress) {
         for (int i = 0; i < 10; ++i) {
             if (this.slots[i] != null) {
-                final int slotId = this.slots[i].slotId;
-                final boolean enabled = this.slots[i].enabled;
-                if (slotId == n && b == enabled) {
+                if (this.slots[i].keyCode == n && longPress == this.slots[i].longPress) {
                     final String name = this.slots[i].name;
                     try {
-                        final String decrypt;
-                        if (name.length() >= 4 && (decrypt = name.substring(0, 4)).equals(CipherStrings.decrypt(""))) {
+                        if (name.length() >= 4 && name.substring(0, 4).equals(CipherStrings.decrypt(""))) {
                             n = -1;
                             switch (name.hashCode()) {
                                 case -1757075603: {
@@ -133,9 +129,9 @@ public class SlotManager {
                             n = -1;
                         }
                         if (n != -1) {
-                            this.service.sendKeyEvent(n);
+                            this.host.sendKeyEvent(n);
                         } else {
-                            this.service.fetchService().sendCommand(name);
+                            this.host.fetchService().sendCommand(name);
                         }
                     } catch (RemoteException ex) {
                         ex.printStackTrace();
@@ -148,15 +144,15 @@ public class SlotManager {
     }
 
     public class Slot {
-        public int slotId;
+        public int keyCode;
         public String name;
-        public boolean enabled;
+        public boolean longPress;
 
 
-        public Slot(final int slotId, final String name, final String s, final boolean enabled) {
-            this.slotId = slotId;
+        public Slot(final int keyCode, final String name, final String s, final boolean longPress) {
+            this.keyCode = keyCode;
             this.name = name;
-            this.enabled = enabled;
+            this.longPress = longPress;
         }
     }
 

@@ -131,7 +131,7 @@ public class ModuleTest {
     @Test
     public void slotsMatchKeyAndPressLengthAndSendCommands() {
         SlotManager slots = SlotManager.instance;
-        assertSame(module, slots.service);
+        assertSame(module, slots.host);
         slots.slots[2] = slots.new Slot(5, "open navigation", "", false);
         assertEquals(1, slots.hasSlot(5, false));
         assertEquals(0, slots.hasSlot(5, true));
