@@ -25,8 +25,8 @@ public class KeySoundHook {
     }
 
     // 短按 5/6 键、开关已开启且状态为 43 时成立
-    public final boolean matchesKeyCondition(int i, boolean z, int i2) {
-        return !z && (i == 5 || i == 6) && HookUtils.getBoolean(CipherStrings.decrypt(""), false) && i2 == 43;
+    public final boolean matchesKeyCondition(int keyCode, boolean longPress, int state) {
+        return !longPress && (keyCode == 5 || keyCode == 6) && HookUtils.getBoolean(CipherStrings.decrypt(""), false) && state == 43;
     }
 
     /**
@@ -63,11 +63,11 @@ public class KeySoundHook {
                                 return;
                             }
                             // 获取消息类型
-                            int messageName = (Integer) HookBridge.getValue(param.args[0], CipherStrings.decrypt(""));
+                            int messageType = (Integer) HookBridge.getValue(param.args[0], CipherStrings.decrypt(""));
                             int messageArg = (Integer) HookBridge.getValue(param.args[0], CipherStrings.decrypt(""));
                             int messageSubArg = (Integer) HookBridge.getValue(param.args[0], CipherStrings.decrypt(""));
                             // 范围内的类型 2 消息不处理
-                            if (messageName == 2 && messageArg > 0 && messageArg <= 0x7f && messageSubArg > 0 && messageSubArg <= 0xcf) {
+                            if (messageType == 2 && messageArg > 0 && messageArg <= 0x7f && messageSubArg > 0 && messageSubArg <= 0xcf) {
                                 return;
                             }
 
@@ -91,16 +91,16 @@ public class KeySoundHook {
                                 // 按键按下
                                 if (pressState == null) {
                                     if (eventValue > 0) {
-                                        PressState ks = new PressState(eventCode, eventValue);
-                                        host.cache.put(eventCode, ks);
-                                        ks.timer = new Timer();
-                                        ks.timer.schedule(new TimerTask() {
+                                        PressState newPress = new PressState(eventCode, eventValue);
+                                        host.cache.put(eventCode, newPress);
+                                        newPress.timer = new Timer();
+                                        newPress.timer.schedule(new TimerTask() {
                                             @Override
                                             public void run() {
-                                                ks.fired = true;
+                                                newPress.fired = true;
                                                 // 系统处于繁忙状态
                                                 if (isBusy || slotsEnabled && slotManager.hasSlot(eventCode, true) == 1) {
-                                                    ks.pending = false;
+                                                    newPress.pending = false;
                                                     playClickSound();
                                                 }
                                             }
@@ -160,7 +160,7 @@ public class KeySoundHook {
         public volatile boolean fired = false;
         public volatile boolean pending = true;
 
-        public PressState(int i, int i2) {
+        public PressState(int keyCode, int value) {
         }
     }
 }
