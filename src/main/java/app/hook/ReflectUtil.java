@@ -9,23 +9,21 @@ public class ReflectUtil {
         if (className == null || className.equals("")) {
             throw new IllegalArgumentException(CipherStrings.decrypt(""));
         }
-        Object obj;
         try {
             Class<?> clazz = Class.forName(className);
             if (args != null) {
-                Class[] classArr = new Class[args.length];
-                for (int i = 0; i < classArr.length; i++) {
-                    classArr[i] = args[i].getClass();
+                Class<?>[] parameterTypes = new Class<?>[args.length];
+                for (int i = 0; i < parameterTypes.length; i++) {
+                    parameterTypes[i] = args[i].getClass();
                 }
-                Constructor<?> declaredConstructor = clazz.getDeclaredConstructor(classArr);
+                Constructor<?> declaredConstructor = clazz.getDeclaredConstructor(parameterTypes);
                 declaredConstructor.setAccessible(true);
-                obj = declaredConstructor.newInstance(args);
+                return declaredConstructor.newInstance(args);
             } else {
-                Constructor<?> declaredConstructor = clazz.getDeclaredConstructor(new Class[0]);
+                Constructor<?> declaredConstructor = clazz.getDeclaredConstructor();
                 declaredConstructor.setAccessible(true);
-                obj = declaredConstructor.newInstance(new Object[0]);
+                return declaredConstructor.newInstance();
             }
-            return obj;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -39,23 +37,21 @@ public class ReflectUtil {
         if (methodName == null || methodName.equals("")) {
             throw new IllegalArgumentException(CipherStrings.decrypt(""));
         }
-        Object obj;
         try {
             Class<?> clazz = Class.forName(className);
             if (args != null) {
-                Class[] classArr = new Class[args.length];
-                for (int i = 0; i < classArr.length; i++) {
-                    classArr[i] = args[i].getClass();
+                Class<?>[] parameterTypes = new Class<?>[args.length];
+                for (int i = 0; i < parameterTypes.length; i++) {
+                    parameterTypes[i] = args[i].getClass();
                 }
-                Method declaredMethod = clazz.getDeclaredMethod(methodName, classArr);
+                Method declaredMethod = clazz.getDeclaredMethod(methodName, parameterTypes);
                 declaredMethod.setAccessible(true);
-                obj = declaredMethod.invoke(instance, args);
+                return declaredMethod.invoke(instance, args);
             } else {
-                Method declaredMethod = clazz.getDeclaredMethod(methodName, new Class[0]);
+                Method declaredMethod = clazz.getDeclaredMethod(methodName);
                 declaredMethod.setAccessible(true);
-                obj = declaredMethod.invoke(instance, new Object[0]);
+                return declaredMethod.invoke(instance);
             }
-            return obj;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
